@@ -232,7 +232,7 @@ public class JiShanVideoAD implements IKsyunAdInitResultListener,
 			// reward.
 			XmParms.rewardGiveCount++;
 
-			Jili_Ad.addRewardNotGiveCountCount(1);
+			Jili_Ad.addRewardNotGiveCount(1);
 
 			PreferenceUtils.setInt(mContext, XmParms.rewardIsGived_key,
 					XmParms.rewardGiveCount,

@@ -60,7 +60,7 @@ public class Jili_Ad {
 		MiUtils.postShowToast(mActivity, "恭喜获得奖励!");
 	}
 
-	public static void addRewardNotGiveCountCount(int count) {
+	public static void addRewardNotGiveCount(int count) {
 		int notGiveCount = PreferenceUtils.getInt(mActivity, rewardNotGiveCount_key, 0,
 				"utils_config") + count;
 		PreferenceUtils.setInt(mActivity, rewardNotGiveCount_key, notGiveCount, "utils_config");
